@@ -76,7 +76,7 @@ public class ShareDemoDialog extends BaseDialog implements View.OnClickListener{
             if (SdkProxyChannel.getInstance().shareListener != null) {
                 SdkProxyChannel.getInstance().shareListener.onSuccess("");
             }
-            if (SdkProxyChannel.getInstance().getShareInfoListener != null) {
+            if (SdkProxyChannel.getInstance().extInfoListener != null) {
                 try {
                     JSONObject sharejson = new JSONObject();
                     sharejson.put("share_id",  "4681");
@@ -90,7 +90,7 @@ public class ShareDemoDialog extends BaseDialog implements View.OnClickListener{
                     } catch (Exception e) {
                         sharejson.put("query", ShareDemoUtils.shareExtraMessage);
                     }
-                    SdkProxyChannel.getInstance().getShareInfoListener.onSuccess(sharejson.toString());
+                    SdkProxyChannel.getInstance().extInfoListener.onSuccess(sharejson.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -72,7 +72,7 @@ public class WxShareUtils {
     }
 
     /**
-     * Expects String values under link, title and desc. Any other type stored there throws
+     * Expects String values under link, title and content. Any other type stored there throws
      * ClassCastException on the casts below.
      */
     private void startWxShare(Context context, Map<String, Object> map, Bitmap bitmap) {
@@ -82,7 +82,7 @@ public class WxShareUtils {
         localWXWebpageObject.webpageUrl = (String) map.get("link");
         WXMediaMessage localWXMediaMessage = new WXMediaMessage(localWXWebpageObject);
         localWXMediaMessage.title = (String) map.get("title");
-        localWXMediaMessage.description = (String) map.get("desc");
+        localWXMediaMessage.description = (String) map.get("content");
         // The bitmap passed in always ends up recycled. It is recycled here when scaling made a
         // copy, or inside bmpToByteArray when scaling returned the same object. Callers must not
         // reuse it.

@@ -1,0 +1,46 @@
+package com.cyvano.sdk.lianyun.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+
+import com.cyvano.sdk.channel.SdkProxyChannel;
+import com.cyvano.sdk.common.SdkResourceUtils;
+
+/**
+ * 退出游戏确认弹窗：确定时回调游戏，取消只关闭
+ */
+public class ExitDialog extends BaseDialog implements View.OnClickListener {
+    private Button btYes;
+    private Button btNo;
+
+    public ExitDialog(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void initChildView() {
+        btYes = getPaletteView("bt_exit_yes");
+        btNo = getPaletteView("bt_exit_no");
+        btYes.setOnClickListener(this);
+        btNo.setOnClickListener(this);
+    }
+
+    @Override
+    public String getLayoutName() {
+        return "dialog_exit";
+    }
+
+    @Override
+    protected <T extends View> T getPaletteView(String name) {
+        return rootView.findViewById(SdkResourceUtils.getId(getContext(), name));
+    }
+
+    @Override
+    public void onClick(View v) {
+        dismiss();
+        if (v == btYes) {
+            SdkProxyChannel.getInstance().exitListener.onSuccess("exit");
+        }
+    }
+}
