@@ -44,4 +44,12 @@ public class InitTest extends SdkTestBase {
         assertTrue(activity.isFinishing());
         assertNull(init.success);
     }
+
+    @Test
+    public void loginAskedBeforeConsentGoesOnOnceAgreed() {
+        sdk.init(activity, "g1001", "key", "taptap", "0", "0", new Result());
+        sdk.doLogin(activity, new Result());
+        clickInDialog("bt_pp_agree");
+        waitForDialog("iv_tt_login");
+    }
 }

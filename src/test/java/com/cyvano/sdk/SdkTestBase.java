@@ -80,6 +80,12 @@ public abstract class SdkTestBase {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** Waits until the latest dialog is showing and holds the view. */
+    protected void waitForDialog(String idName) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(SdkResourceUtils.getId(activity, idName)) != null);
+    }
+
     protected void clickInDialog(String idName) {
         View view = ShadowDialog.getLatestDialog().findViewById(SdkResourceUtils.getId(activity, idName));
         view.performClick();
@@ -101,7 +107,7 @@ public abstract class SdkTestBase {
         Result login = new Result();
         sdk.doLogin(activity, login);
         clickInDialog("iv_tt_login");
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(SdkResourceUtils.getId(activity, "tv_ca_tips")) != null);
+        waitForDialog("tv_ca_tips");
         idleFor(2000);
         waitFor(() -> login.success != null);
         return login;
