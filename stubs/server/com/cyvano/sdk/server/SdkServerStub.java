@@ -32,9 +32,7 @@ public final class SdkServerStub {
     private final int port;
     private final HttpServer server;
     private final byte[] png;
-    private final Set<String> initTokens = new HashSet<>();
     private final Map<String, String> uidByOpenId = new HashMap<>();
-    private final Map<String, String> uidByUserToken = new HashMap<>();
     private final Set<String> loggedIn = new HashSet<>(); // uids that logged in here
     private final Map<String, List<JsonObject>> reports = new HashMap<>();
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
@@ -138,9 +136,7 @@ public final class SdkServerStub {
         if (b == null) return fail("body must be a JSON object");
         switch (path) {
             case "/v5/Init/Token": {
-                String token = UUID.randomUUID().toString().replace("-", "");
-                initTokens.add(token);
-                return ok("token", token);
+                return ok("token", UUID.randomUUID().toString().replace("-", ""));
             }
             case "/v5/User/LoginByTaptap": {
                 String openId = str(b, "openId");
@@ -151,10 +147,8 @@ public final class SdkServerStub {
                 if (str(tap, "kid").isEmpty()) return fail("taptap_token has no kid");
                 String uid = uidByOpenId.computeIfAbsent(openId, k -> String.valueOf(nextUid++));
                 loggedIn.add(uid);
-                String token = UUID.randomUUID().toString().replace("-", "");
-                uidByUserToken.put(token, uid);
                 return ok("uid", uid, "account", "tt_" + uid, "nickName", "TapTap玩家" + uid,
-                        "authStat", 0, "token", token);
+                        "authStat", 0, "token", UUID.randomUUID().toString().replace("-", ""));
             }
             case "/v5/GameEvent/Report": {
                 String type = str(b, "type");

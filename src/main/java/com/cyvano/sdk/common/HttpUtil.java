@@ -70,6 +70,32 @@ public class HttpUtil {
         });
     }
 
+    /**
+     * 只有服务端答复 code 1 才交给 onSuccess，其他 code 以服务端的 msg 交给 onFailure
+     */
+    public static ApiCallback onCodeSuccess(ApiCallback callback) {
+        return new ApiCallback() {
+            @Override
+            public void onSuccess(String resultMsg) {
+                try {
+                    JSONObject result = new JSONObject(resultMsg);
+                    if (result.getInt("code") == 1) {
+                        callback.onSuccess(resultMsg);
+                    } else {
+                        callback.onFailure(result.optString("msg"), result.getInt("code"));
+                    }
+                } catch (JSONException e) {
+                    callback.onFailure(e.getMessage(), -1);
+                }
+            }
+
+            @Override
+            public void onFailure(String resultMsg, int resultCode) {
+                callback.onFailure(resultMsg, resultCode);
+            }
+        };
+    }
+
     private static void deliver(boolean onMainThread, Runnable task) {
         if (onMainThread) {
             new Handler(Looper.getMainLooper()).post(task);

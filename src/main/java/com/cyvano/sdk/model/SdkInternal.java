@@ -150,16 +150,11 @@ public class SdkInternal {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new HttpUtil().mPost(doGetSDKConf().getApiHost() + "/v5/Tools/WordFilter", params, new ApiCallback() {
+        new HttpUtil().mPost(doGetSDKConf().getApiHost() + "/v5/Tools/WordFilter", params, HttpUtil.onCodeSuccess(new ApiCallback() {
             @Override
             public void onSuccess(String resultMsg) {
                 try {
-                    JSONObject result = new JSONObject(resultMsg);
-                    if (result.getInt("code") == 1) {
-                        callback.onSuccess(result.getJSONObject("d").getString("content"));
-                    } else {
-                        callback.onFailure(result.optString("msg"), result.getInt("code"));
-                    }
+                    callback.onSuccess(new JSONObject(resultMsg).getJSONObject("d").getString("content"));
                 } catch (JSONException e) {
                     callback.onFailure(e.getMessage(), -1);
                 }
@@ -169,7 +164,7 @@ public class SdkInternal {
             public void onFailure(String resultMsg, int resultCode) {
                 callback.onFailure(resultMsg, resultCode);
             }
-        }, true, true);
+        }), true, true);
     }
 
     public void doCheckIdAuth(Activity activity, ApiCallback callback) throws JSONException {

@@ -48,16 +48,11 @@ public class SdkLoginUtils {
     }
 
     public void getInitRequestToken(Context context) {
-        new HttpUtil().mPost(SdkConf.getInstance().getApiHost() + "/v5/Init/Token", new JSONObject(), new ApiCallback() {
+        new HttpUtil().mPost(SdkConf.getInstance().getApiHost() + "/v5/Init/Token", new JSONObject(), HttpUtil.onCodeSuccess(new ApiCallback() {
             @Override
             public void onSuccess(String resultMsg) {
                 try {
-                    JSONObject result = new JSONObject(resultMsg);
-                    if (result.getInt("code") == 1) {
-                        initToken = result.getJSONObject("d").getString("token");
-                    } else {
-                        LogUtil.e("get init token fail: " + result.optString("msg"));
-                    }
+                    initToken = new JSONObject(resultMsg).getJSONObject("d").getString("token");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -67,7 +62,7 @@ public class SdkLoginUtils {
             public void onFailure(String resultMsg, int resultCode) {
                 LogUtil.e("get init token fail: " + resultMsg);
             }
-        }, true, true);
+        }), true, true);
     }
 
     public void startLogin(Activity context) {
@@ -85,28 +80,19 @@ public class SdkLoginUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new HttpUtil().mPost(SdkConf.getInstance().getApiHost() + "/v5/User/LoginByTaptap", params, new ApiCallback() {
+        new HttpUtil().mPost(SdkConf.getInstance().getApiHost() + "/v5/User/LoginByTaptap", params, HttpUtil.onCodeSuccess(new ApiCallback() {
             @Override
             public void onSuccess(String resultMsg) {
-                try {
-                    JSONObject result = new JSONObject(resultMsg);
-                    if (result.getInt("code") == 1) {
-                        SdkProxyUtils.updateLoginInfo(resultMsg);
-                        SdkProxyUtils.updateAlreadyLogin(true);
-                        callback.onSuccess(resultMsg);
-                    } else {
-                        callback.onFailure(result.optString("msg"), result.getInt("code"));
-                    }
-                } catch (JSONException e) {
-                    callback.onFailure(e.getMessage(), -1);
-                }
+                SdkProxyUtils.updateLoginInfo(resultMsg);
+                SdkProxyUtils.updateAlreadyLogin(true);
+                callback.onSuccess(resultMsg);
             }
 
             @Override
             public void onFailure(String resultMsg, int resultCode) {
                 callback.onFailure(resultMsg, resultCode);
             }
-        }, true, true);
+        }), true, true);
     }
 
     public interface LoginCallback {

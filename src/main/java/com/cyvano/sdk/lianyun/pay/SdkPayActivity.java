@@ -115,30 +115,8 @@ public class SdkPayActivity extends Activity {
         });
     }
 
-    /**
-     * 服务端答复非成功码时以其 msg 失败
-     */
     private void post(String path, JSONObject params, ApiCallback callback) {
-        new HttpUtil().mPost(SdkConf.getInstance().getApiHost() + path, params, new ApiCallback() {
-            @Override
-            public void onSuccess(String resultMsg) {
-                try {
-                    JSONObject result = new JSONObject(resultMsg);
-                    if (result.getInt("code") == 1) {
-                        callback.onSuccess(resultMsg);
-                    } else {
-                        callback.onFailure(result.optString("msg"), result.getInt("code"));
-                    }
-                } catch (JSONException e) {
-                    callback.onFailure(e.getMessage(), -1);
-                }
-            }
-
-            @Override
-            public void onFailure(String resultMsg, int resultCode) {
-                callback.onFailure(resultMsg, resultCode);
-            }
-        }, true, true);
+        new HttpUtil().mPost(SdkConf.getInstance().getApiHost() + path, params, HttpUtil.onCodeSuccess(callback), true, true);
     }
 
     private void payFail(String msg, int code) {
