@@ -30,20 +30,8 @@ public class SdkConf {
         return gameId;
     }
 
-    public String getGameKey() {
-        return gameKey;
-    }
-
     public String getChannel() {
         return channel;
-    }
-
-    public String getDebugFlag() {
-        return debugFlag;
-    }
-
-    public String getIsCloseRegister() {
-        return isCloseRegister;
     }
 
     /**
