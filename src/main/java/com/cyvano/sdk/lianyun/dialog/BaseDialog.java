@@ -48,5 +48,7 @@ public abstract class BaseDialog extends Dialog {
 
     public abstract String getLayoutName();
 
-    protected abstract <T extends View> T getPaletteView(String name);
+    protected <T extends View> T getPaletteView(String name) {
+        return rootView.findViewById(SdkResourceUtils.getId(getContext(), name));
+    }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Button;
 
 import com.cyvano.sdk.channel.SdkProxyChannel;
-import com.cyvano.sdk.common.SdkResourceUtils;
 
 /**
  * 退出游戏确认弹窗：确定时回调游戏，取消只关闭
@@ -29,11 +28,6 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public String getLayoutName() {
         return "dialog_exit";
-    }
-
-    @Override
-    protected <T extends View> T getPaletteView(String name) {
-        return rootView.findViewById(SdkResourceUtils.getId(getContext(), name));
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.widget.Button;
 
 import com.cyvano.sdk.channel.SdkProxyChannel;
 import com.cyvano.sdk.channel.proxy.SdkProxyUtils;
-import com.cyvano.sdk.common.SdkResourceUtils;
 import com.cyvano.sdk.lianyun.login.SdkLoginUtils;
 
 /**
@@ -32,11 +31,6 @@ public class PrivacyDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public String getLayoutName() {
         return "dialog_privacy";
-    }
-
-    @Override
-    protected <T extends View> T getPaletteView(String name) {
-        return rootView.findViewById(SdkResourceUtils.getId(getContext(), name));
     }
 
     @Override

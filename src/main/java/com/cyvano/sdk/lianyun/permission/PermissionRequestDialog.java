@@ -1,10 +1,8 @@
 package com.cyvano.sdk.lianyun.permission;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.TextView;
 
-import com.cyvano.sdk.common.SdkResourceUtils;
 import com.cyvano.sdk.lianyun.dialog.BaseDialog;
 
 /**
@@ -38,10 +36,5 @@ public class PermissionRequestDialog extends BaseDialog {
     @Override
     public String getLayoutName() {
         return "dialog_request_permission";
-    }
-
-    @Override
-    protected <T extends View> T getPaletteView(String name) {
-        return rootView.findViewById(SdkResourceUtils.getId(getContext(), name));
     }
 }
