@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * 联运SDK对外Api
  */
 public class GameBaseSDK {
-    private static GameBaseSDK mInstance;
+    private static volatile GameBaseSDK mInstance;
     private static SdkInternal mSdkInternal;
 
     /**
@@ -31,9 +31,9 @@ public class GameBaseSDK {
         if (mInstance == null) {
             synchronized (GameBaseSDK.class) {
                 if (mInstance == null) {
-                    mInstance = new GameBaseSDK();
                     // 初始化内部SDK
                     mSdkInternal = SdkInternal.getInstance();
+                    mInstance = new GameBaseSDK();
                 }
             }
         }
@@ -278,12 +278,13 @@ public class GameBaseSDK {
      * @param ctx 当前activity
      */
     public void doCheckIdAuth(Activity ctx, final ApiCallback callback) {
-        // If a JSONException occurs, it is only logged and the callback is not invoked.
+        // A JSONException is logged and handed to the callback's onFailure with -1.
         try {
             mSdkInternal.doCheckIdAuth(ctx, callback);
         } catch (JSONException e) {
             e.printStackTrace();
             LogUtil.e("doCheckIdAuth fail, err:" + e.getMessage());
+            callback.onFailure(e.getMessage(), -1);
         }
     }
 

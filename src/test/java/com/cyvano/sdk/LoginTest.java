@@ -67,6 +67,19 @@ public class LoginTest extends SdkTestBase {
     }
 
     @Test
+    public void loginButtonWithPrivacyBoxUntickedShowsTipAndStartsNoLogin() {
+        initAgreed();
+        Result login = new Result();
+        sdk.doLogin(activity, login);
+        clickInDialog("cb_privacy");
+        clickInDialog("iv_tt_login");
+        idleFor(2500);
+        assertEquals("请先阅读并同意隐私政策", ShadowToast.getTextOfLatestToast());
+        assertNull(TapTapLogin.getCurrentTapAccount());
+        assertNull(login.success);
+    }
+
+    @Test
     public void logoutTellsListenerAndRemovesFloatView() {
         login();
         Result logout = new Result();

@@ -185,9 +185,11 @@ public class WxShareUtils {
                 if (response.isSuccessful() && response.body() != null) {
                     InputStream inputStream = response.body().byteStream();
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    response.close();
                     imgCallback.onCallback(1, bitmap);
                 } else {
                     LogUtil.e("get share img fail: "+ response.code() + ",msg:" + response.message());
+                    response.close();
                     imgCallback.onCallback(-1, null);
                 }
             }

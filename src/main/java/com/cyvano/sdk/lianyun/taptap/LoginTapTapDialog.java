@@ -10,8 +10,8 @@ import com.cyvano.sdk.common.SdkResourceUtils;
 import com.cyvano.sdk.lianyun.dialog.BaseDialog;
 
 /**
- * Login dialog holding the TapTap button; a click on it hands off to the shared SdkTapTapLogin
- * instance.
+ * Login dialog holding the TapTap button; a click on it, with the privacy box ticked, hands off to
+ * the shared SdkTapTapLogin instance.
  */
 public class LoginTapTapDialog extends BaseDialog implements View.OnClickListener {
     private CheckBox cbAgreePrivacy;
@@ -52,7 +52,7 @@ public class LoginTapTapDialog extends BaseDialog implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        if (v == btWxLogin) {
+        if (v == btWxLogin && isProtocolAgree()) {
             SdkTapTapLogin.getInstance().startTapTapLogin(activity);
         }
     }
