@@ -48,7 +48,7 @@ public abstract class BaseDialog extends Dialog {
 
     public abstract String getLayoutName();
 
-    protected <T extends View> T getPaletteView(String name) {
+    protected <T extends View> T getViewByName(String name) {
         return rootView.findViewById(SdkResourceUtils.getId(getContext(), name));
     }
 }

@@ -19,8 +19,8 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void initChildView() {
-        btYes = getPaletteView("bt_exit_yes");
-        btNo = getPaletteView("bt_exit_no");
+        btYes = getViewByName("bt_exit_yes");
+        btNo = getViewByName("bt_exit_no");
         btYes.setOnClickListener(this);
         btNo.setOnClickListener(this);
     }

@@ -22,8 +22,8 @@ public class PrivacyDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public void initChildView() {
         setCancelable(false);
-        btAgree = getPaletteView("bt_pp_agree");
-        btDisagree = getPaletteView("bt_pp_disagree");
+        btAgree = getViewByName("bt_pp_agree");
+        btDisagree = getViewByName("bt_pp_disagree");
         btAgree.setOnClickListener(this);
         btDisagree.setOnClickListener(this);
     }

@@ -35,8 +35,8 @@ public class LoginChangeAccountDialog extends BaseDialog implements View.OnClick
         // The dialog cannot be cancelled, so only the timer or the change-account button closes
         // it.
         setCancelable(false);
-        tvCaTips = getPaletteView("tv_ca_tips");
-        tvCaChange = getPaletteView("tv_ca_change_account");
+        tvCaTips = getViewByName("tv_ca_tips");
+        tvCaChange = getViewByName("tv_ca_change_account");
         tvCaChange.setOnClickListener(this);
 
 
@@ -109,8 +109,8 @@ public class LoginChangeAccountDialog extends BaseDialog implements View.OnClick
     }
 
     @Override
-    protected  <T extends View> T getPaletteView(String strName) {
-        return (T) rootView.findViewById(SdkResourceUtils.getId(getContext(),strName));
+    protected  <T extends View> T getViewByName(String strName) {
+        return rootView.findViewById(SdkResourceUtils.getId(getContext(),strName));
     }
 
     @Override

@@ -19,7 +19,7 @@ public class PermissionRequestDialog extends BaseDialog {
     @Override
     public void initChildView() {
         setCancelable(false);
-        tvPermission = getPaletteView("tv_permission");
+        tvPermission = getViewByName("tv_permission");
         setPermissionText(permissionText);
     }
 

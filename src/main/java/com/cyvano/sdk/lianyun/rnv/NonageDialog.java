@@ -25,8 +25,8 @@ public class NonageDialog extends BaseDialog implements View.OnClickListener{
         // Not cancelable, so the back key cannot close it and the player has to pick one of the
         // two buttons.
         setCancelable(false);
-        btNaChangeAccount = getPaletteView("bt_na_change_account");
-        btNaExit = getPaletteView("bt_na_exit");
+        btNaChangeAccount = getViewByName("bt_na_change_account");
+        btNaExit = getViewByName("bt_na_exit");
         btNaChangeAccount.setOnClickListener(this);
         btNaExit.setOnClickListener(this);
     }
@@ -38,7 +38,7 @@ public class NonageDialog extends BaseDialog implements View.OnClickListener{
     }
 
     @Override
-    protected <T extends View> T getPaletteView(String name) {
+    protected <T extends View> T getViewByName(String name) {
         return rootView.findViewById(SdkResourceUtils.getId(getContext(), name));
     }
 

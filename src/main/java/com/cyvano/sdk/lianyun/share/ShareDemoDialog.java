@@ -27,10 +27,10 @@ public class ShareDemoDialog extends BaseDialog implements View.OnClickListener{
     @Override
     public void initChildView() {
         setCancelable(false);
-        tvShareTitle = getPaletteView("tv_share_title");
-        tvShareContent = getPaletteView("tv_share_content");
-        ivShare = getPaletteView("iv_share_bit");
-        btShareGo = getPaletteView("bt_share_go");
+        tvShareTitle = getViewByName("tv_share_title");
+        tvShareContent = getViewByName("tv_share_content");
+        ivShare = getViewByName("iv_share_bit");
+        btShareGo = getViewByName("bt_share_go");
         btShareGo.setOnClickListener(this);
 
         // An empty string keeps whatever text the layout already sets.
@@ -59,7 +59,7 @@ public class ShareDemoDialog extends BaseDialog implements View.OnClickListener{
     }
 
     @Override
-    protected <T extends View> T getPaletteView(String name) {
+    protected <T extends View> T getViewByName(String name) {
         return rootView.findViewById(SdkResourceUtils.getId(getContext(), name));
     }
 

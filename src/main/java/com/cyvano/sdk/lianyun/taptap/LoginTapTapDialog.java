@@ -25,8 +25,8 @@ public class LoginTapTapDialog extends BaseDialog implements View.OnClickListene
     public void initChildView() {
         // Back press and outside taps cannot dismiss it, so the user leaves only by logging in.
         setCancelable(false);
-        cbAgreePrivacy = getPaletteView("cb_privacy");
-        btWxLogin = getPaletteView("iv_tt_login");
+        cbAgreePrivacy = getViewByName("cb_privacy");
+        btWxLogin = getViewByName("iv_tt_login");
         btWxLogin.setOnClickListener(this);
     }
 
@@ -36,7 +36,7 @@ public class LoginTapTapDialog extends BaseDialog implements View.OnClickListene
     }
 
     @Override
-    protected <T extends View> T getPaletteView(String viewName) {
+    protected <T extends View> T getViewByName(String viewName) {
         // IDs are resolved by name at runtime, so the layout must define "cb_privacy" and
         // "iv_tt_login".
         return rootView.findViewById(SdkResourceUtils.getId(getContext(), viewName));
