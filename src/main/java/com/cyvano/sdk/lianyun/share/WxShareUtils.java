@@ -78,11 +78,11 @@ public class WxShareUtils {
     private void startWxShare(Context context, Map<String, Object> map, Bitmap bitmap) {
         LogUtil.i("startWxShare map:" + map);
         LogUtil.i("bitmap:" + bitmap);
-        WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-        localWXWebpageObject.webpageUrl = (String) map.get("link");
-        WXMediaMessage localWXMediaMessage = new WXMediaMessage(localWXWebpageObject);
-        localWXMediaMessage.title = (String) map.get("title");
-        localWXMediaMessage.description = (String) map.get("content");
+        WXWebpageObject webpageObject = new WXWebpageObject();
+        webpageObject.webpageUrl = (String) map.get("link");
+        WXMediaMessage mediaMessage = new WXMediaMessage(webpageObject);
+        mediaMessage.title = (String) map.get("title");
+        mediaMessage.description = (String) map.get("content");
         // The bitmap passed in always ends up recycled. It is recycled here when scaling made a
         // copy, or inside bmpToByteArray when scaling returned the same object. Callers must not
         // reuse it.
@@ -92,7 +92,7 @@ public class WxShareUtils {
             if (thumbBmp != bitmap) {
                 bitmap.recycle();
             }
-            localWXMediaMessage.thumbData = bmpToByteArray(thumbBmp, true);
+            mediaMessage.thumbData = bmpToByteArray(thumbBmp, true);
         } else {
             // Without a bitmap, the app icon becomes the thumbnail. If the icon cannot be decoded,
             // the exception is logged and the message goes out with no thumbnail.
@@ -105,22 +105,22 @@ public class WxShareUtils {
                 if (thumbBmp != bmp) {
                     bmp.recycle();
                 }
-                localWXMediaMessage.thumbData = bmpToByteArray(thumbBmp, true);
+                mediaMessage.thumbData = bmpToByteArray(thumbBmp, true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        SendMessageToWX.Req localReq = new SendMessageToWX.Req();
-        localReq.transaction = "webpage";
-        localReq.message = localWXMediaMessage;
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "webpage";
+        req.message = mediaMessage;
         // A type of "pyq" posts to the timeline. Any other type, or none, sends to a chat session.
         if (map.containsKey("type") && "pyq".equals(map.get("type"))) {
-            localReq.scene = SendMessageToWX.Req.WXSceneTimeline;
+            req.scene = SendMessageToWX.Req.WXSceneTimeline;
         } else {
-            localReq.scene = SendMessageToWX.Req.WXSceneSession;
+            req.scene = SendMessageToWX.Req.WXSceneSession;
         }
-        api.sendReq(localReq);
+        api.sendReq(req);
     }
 
     /**
@@ -135,9 +135,9 @@ public class WxShareUtils {
             jsonObject.put("uid", SdkProxyUtils.sdkLoginSucInfo.getD().getUid());
             jsonObject.put("version", SdkProxyUtils.sdk_version);
             jsonObject.put("api_v", "v5");
-            String loginUrl = SdkConf.getInstance().getApiHost() + "/v5/GameEvent/ShareTo";
+            String shareUrl = SdkConf.getInstance().getApiHost() + "/v5/GameEvent/ShareTo";
             HttpUtil httpUtil = new HttpUtil();
-            httpUtil.mPost(loginUrl, jsonObject, new ApiCallback(){
+            httpUtil.mPost(shareUrl, jsonObject, new ApiCallback(){
                 @Override
                 public void onSuccess(String resultMsg) {
                     try {
@@ -324,7 +324,7 @@ public class WxShareUtils {
 
                 // The click is reported as soon as sending starts, without waiting for the image
                 // download or any WeChat result.
-                WxShareUtils.this.reportShare("ShareClick", share_id, SdkProxyUtils.sdkLoginSucInfo.getD().getUid(), finalGameExtInfo);
+                reportShare("ShareClick", share_id, SdkProxyUtils.sdkLoginSucInfo.getD().getUid(), finalGameExtInfo);
             }
 
             @Override
