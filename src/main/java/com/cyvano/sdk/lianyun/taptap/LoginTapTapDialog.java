@@ -15,7 +15,7 @@ import com.cyvano.sdk.lianyun.dialog.BaseDialog;
  */
 public class LoginTapTapDialog extends BaseDialog implements View.OnClickListener {
     private CheckBox cbAgreePrivacy;
-    private ImageView btWxLogin;
+    private ImageView btTapTapLogin;
 
     public LoginTapTapDialog(Context context) {
         super(context);
@@ -26,8 +26,8 @@ public class LoginTapTapDialog extends BaseDialog implements View.OnClickListene
         // Back press and outside taps cannot dismiss it, so the user leaves only by logging in.
         setCancelable(false);
         cbAgreePrivacy = getViewByName("cb_privacy");
-        btWxLogin = getViewByName("iv_tt_login");
-        btWxLogin.setOnClickListener(this);
+        btTapTapLogin = getViewByName("iv_tt_login");
+        btTapTapLogin.setOnClickListener(this);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class LoginTapTapDialog extends BaseDialog implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        if (v == btWxLogin && isProtocolAgree()) {
+        if (v == btTapTapLogin && isProtocolAgree()) {
             SdkTapTapLogin.getInstance().startTapTapLogin(activity);
         }
     }
