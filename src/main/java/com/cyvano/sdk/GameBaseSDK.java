@@ -88,10 +88,10 @@ public class GameBaseSDK {
     public void doLogin(final Activity ctx, final ApiCallback callback) {
         mSdkInternal.doLogin(ctx, new ApiCallback() {
             @Override
-            public void onSuccess(String updateMsg) {
+            public void onSuccess(String loginMsg) {
                 // The caller's callback runs first. The login report afterwards is
                 // fire-and-forget: its result is only logged and never reaches the caller.
-                callback.onSuccess(updateMsg);
+                callback.onSuccess(loginMsg);
                 setUserLoginEvent(new ApiCallback() {
                     @Override
                     public void onSuccess(String resultMsg) {
@@ -106,8 +106,8 @@ public class GameBaseSDK {
             }
 
             @Override
-            public void onFailure(String updateMsg, int updateCode) {
-                callback.onFailure(updateMsg, updateCode);
+            public void onFailure(String errMsg, int errCode) {
+                callback.onFailure(errMsg, errCode);
             }
         });
     }
